@@ -94,20 +94,20 @@ public class ParseUtilities
 
 			if (!isArcNext)
 			{
-				// a line joins this point to the previous one unless an arc already does
-				if (!lastThingAddedWasArcSegment)
-				    if (pointsAdded)
-					path.addSegment(new LineSegment());
-
 				Point3d point = parsePoint(tokenStr, null, surfaceXDim, surfaceYDim, center);
 
+				// a point that cannot be parsed is left out, with no segment to it
 				if (point != null)
 				{
+					// a line joins this point to the previous one unless an arc already does
+					if (!lastThingAddedWasArcSegment)
+					    if (pointsAdded)
+						path.addSegment(new LineSegment());
+
 					path.addPoint(point);
 					pointsAdded = true;
+					lastThingAddedWasArcSegment = false;
 				}
-
-				lastThingAddedWasArcSegment = false;
 
 			} else
 			{
