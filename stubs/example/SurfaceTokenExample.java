@@ -65,9 +65,8 @@ public class SurfaceTokenExample {
 
 		PolyhedronMesh mesh = new PolyhedronMesh();
 		token.applyCutoutToMesh(mesh);
-		for (PolyhedronMesh.Hole hole : mesh.getHoles()) {
-			System.out.println("mesh hole: face " + hole.faceId + ", " + hole.outline.size() + " points, depth " + hole.depth);
-		}
+		System.out.println("mesh hole: " + (mesh.getHoles().isEmpty() ? "none" : "face " + mesh.getHoles().get(0).faceId + ", "
+				+ mesh.getHoles().get(0).outline.size() + " points, depth " + mesh.getHoles().get(0).depth));
 	}
 
 	private static void print3D(Group group, String indent) {
