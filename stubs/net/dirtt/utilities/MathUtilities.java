@@ -24,11 +24,12 @@ public class MathUtilities {
 		}
 		Matrix3d rot = new Matrix3d();
 		mat.getRotationScale(rot);
+		double mirror = rot.determinant() < 0 ? -1 : 1;
 		double[] scales = new double[3];
 		Vector3d column = new Vector3d();
 		for (int i = 0; i < 3; i++) {
 			rot.getColumn(i, column);
-			scales[i] = column.length() * (i == 0 && rot.determinant() < 0 ? -1 : 1);
+			scales[i] = column.length() * (i == 0 ? mirror : 1);
 			column.scale(1.0 / scales[i]);
 			rot.setColumn(i, column);
 		}

@@ -26,15 +26,17 @@ public class Utility3D {
 			left.add(i);
 			area += cross(new Point3d(), outline[i], outline[(i + 1) % outline.length]);
 		}
+		double winding = Math.signum(area);
 		List<Point3d> triangles = new ArrayList<Point3d>();
 		int i = 0;
 		int misses = 0;
 		while (left.size() > 3 && misses < left.size()) {
 			int n = left.size();
 			Point3d a = outline[left.get((i + n - 1) % n)], b = outline[left.get(i)], c = outline[left.get((i + 1) % n)];
-			double turn = cross(a, b, c) * Math.signum(area);
-			if (Math.abs(turn) < 1e-12 || (turn > 0 && isEar(outline, left, i, a, b, c, Math.signum(area)))) {
-				if (Math.abs(turn) >= 1e-12) {
+			double turn = cross(a, b, c) * winding;
+			boolean collinear = Math.abs(turn) < 1e-12;
+			if (collinear || (turn > 0 && isEar(outline, left, i, a, b, c, winding))) {
+				if (!collinear) {
 					triangles.add(a);
 					triangles.add(b);
 					triangles.add(c);

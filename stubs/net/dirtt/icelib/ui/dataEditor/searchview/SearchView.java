@@ -13,9 +13,9 @@ public abstract class SearchView {
 	protected abstract void picked(int index);
 
 	public static void showView(SearchView view, String title, String filter, Component parent) {
-		Object[] choices = view.getChoices().toArray();
-		Object choice = JOptionPane.showInputDialog(parent, title, title, JOptionPane.PLAIN_MESSAGE, null, choices,
-				choices.length > 0 ? choices[0] : null);
-		view.picked(view.getChoices().indexOf(choice));
+		List<String> choices = view.getChoices();
+		Object choice = JOptionPane.showInputDialog(parent, title, title, JOptionPane.PLAIN_MESSAGE, null, choices.toArray(),
+				choices.isEmpty() ? null : choices.get(0));
+		view.picked(choices.indexOf(choice));
 	}
 }
