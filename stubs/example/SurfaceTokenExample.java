@@ -56,7 +56,8 @@ public class SurfaceTokenExample {
 
 		Ice2DContainer elevation2D = new Ice2DContainer();
 		token.draw2DElevation(0, elevation2D, false, new SolutionSetting());
-		System.out.println("2D elevation: " + (elevation2D.getNodes().isEmpty() ? "nothing" : elevation2D.getNodes().get(0).getShape().getBounds2D()));
+		System.out.println("2D elevation: " + (elevation2D.getNodes().isEmpty() || elevation2D.getNodes().get(0).getShape() == null ? "nothing"
+				: elevation2D.getNodes().get(0).getShape().getBounds2D()));
 
 		IceCadNodeContainer cad = new IceCadNodeContainer();
 		token.drawIceCadElevationDotNet(new ElevationEntity("elevation", panel), new IceCadIceApp(), cad, new IceCadBlock(), 0);

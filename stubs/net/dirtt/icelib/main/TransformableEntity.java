@@ -156,6 +156,8 @@ public class TransformableEntity extends EntityObject {
 		geometricCenterPointLocal = new Point3f(center);
 	}
 
+	public Point3f getGeometricCenterPointLocal() { return new Point3f(geometricCenterPointLocal); }
+
 	public Group get3DModel() {
 		return new Group();
 	}

@@ -241,7 +241,7 @@ public class SurfaceToken extends TransformableEntity {
 	public boolean allowEmptyIceBranch() { return true; }
 
 	protected void addSelectionEntitiesToGroup(Group group, Matrix4f mat){
-		if(isPlacementOnly()){
+		if(isPlacementOnly() && getSurfaceTokenHost() != null){
 			SurfaceTokenHost host = getSurfaceTokenHost();
 			double surfaceXDim = host.getXSurfaceDimension(getSurfaceInfo());
 			double surfaceYDim = host.getYSurfaceDimension(getSurfaceInfo());
@@ -332,7 +332,7 @@ public class SurfaceToken extends TransformableEntity {
 		shapeNode = null;
 
 		SurfaceTokenHost host = getSurfaceTokenHost();
-		if(isElevationVisible() && !isPlacementOnly() && !host.hostRendersSurfaceToken()){
+		if(isElevationVisible() && !isPlacementOnly() && host != null && !host.hostRendersSurfaceToken()){
 
 			Matrix4f paintingTransform = new Matrix4f(getEntWorldSpaceMatrix());
 
@@ -352,7 +352,7 @@ public class SurfaceToken extends TransformableEntity {
 		super.drawIceCadElevationDotNet(elevation, iceCadIceApp, nodeContainer, elevationBlock, listenerId);
 
 		SurfaceTokenHost host = getSurfaceTokenHost();
-		if(shouldDrawCadElevation(elevation) && !isPlacementOnly() && !host.hostRendersSurfaceToken()){
+		if(shouldDrawCadElevation(elevation) && !isPlacementOnly() && host != null && !host.hostRendersSurfaceToken()){
 
 			ArrayList<Point3d> tessPoints = getTessellatedPointsOfPath();
 
@@ -589,7 +589,7 @@ public class SurfaceToken extends TransformableEntity {
 			else{
 				org.openmali.vecmath2.Point3f tempUpper = this.boundingCube.getUpper();
 				org.openmali.vecmath2.Point3f tempLower = this.boundingCube.getLower();
-				javax.vecmath.Point3f lcp = new Point3f((float)(tempUpper.getX()-tempLower.getX()), (float)(tempUpper.getY()-tempLower.getY()), (float)(tempUpper.getZ()-tempLower.getZ()));
+				javax.vecmath.Point3f lcp = new Point3f((float)(tempUpper.getX()+tempLower.getX())/2f, (float)(tempUpper.getY()+tempLower.getY())/2f, (float)(tempUpper.getZ()+tempLower.getZ())/2f);
 				this.setGeometricCenterPointLocal(lcp);
 			}
 		}

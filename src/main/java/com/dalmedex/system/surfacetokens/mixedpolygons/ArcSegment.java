@@ -114,9 +114,9 @@ public class ArcSegment extends MixedSegment
 		if (totalAngle < 0.001f)
 			totalAngle = 360;
 
-		// An inward arc sweeps the other way: 90 becomes -270.
+		// An inward arc sweeps the other way: 90 becomes -270, and a full circle -360.
 		if (direction == ArcDirection.INWARD)
-			totalAngle -= 360.0;
+			totalAngle = (totalAngle < 360.0) ? totalAngle - 360.0 : -360.0;
 
 		// At most 15 degrees per step: 90 degrees gives 6 steps, and 100 gives 7.
 		int numIncrements = (int) Math.ceil(Math.abs(totalAngle) / ARBITRARY_ARC_TESSELATING_MAX_ANGLE);

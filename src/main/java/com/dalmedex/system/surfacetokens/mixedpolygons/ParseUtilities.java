@@ -115,7 +115,9 @@ public class ParseUtilities
 
 				// the arc definition is the following token
 				i++;
-				// A trailing "a" with nothing after it throws ArrayIndexOutOfBoundsException here.
+				// a trailing "a" with nothing after it is left out, as a bad point is
+				if (i >= token.length)
+					break;
 				tokenStr = token[i].trim();
 			
 				// if we have only 1 value, and it is radius

@@ -97,6 +97,7 @@ public class SurfaceTokenTest {
 		assertTrue(world.toString(), world.epsilonEquals(new Point3f(22, 12, -4), 1e-4f));
 		assertEquals(4f, back.getXDimension(), 1e-6);
 		assertEquals(4f, back.getZDimension(), 1e-6);
+		assertTrue(back.getGeometricCenterPointLocal().epsilonEquals(new Point3f(26, 12, -2), 1e-4f));
 	}
 
 	@Test
@@ -130,6 +131,8 @@ public class SurfaceTokenTest {
 		rect.draw2DElevation(0, container, false, new SolutionSetting());
 		assertEquals(1, container.getNodes().size());
 		assertEquals(new Rectangle2D.Float(21, 11, 6, 2), container.getNodes().get(0).getShape().getBounds2D());
+		new SurfaceToken("hostless", rect.getCurrentType(), rect.getCurrentOption()).draw2DElevation(0, container, false, new SolutionSetting());
+		assertEquals(1, container.getNodes().size());
 	}
 
 	@Test
@@ -142,6 +145,8 @@ public class SurfaceTokenTest {
 		assertEquals(5, points.size());
 		assertEquals(points.get(0), points.get(4));
 		assertTrue(points.get(0).toString(), points.get(0).epsilonEquals(new Point3f(22, 14, -4), 1e-4f));
+		new SurfaceToken("hostless", back.getCurrentType(), back.getCurrentOption()).drawIceCadElevationDotNet(new ElevationEntity("elevation", panel), new IceCadIceApp(), container, new IceCadBlock(), 0);
+		assertEquals(1, container.getNodes().size());
 	}
 
 	@Test
@@ -230,6 +235,13 @@ public class SurfaceTokenTest {
 		Ice2DContainer container = new Ice2DContainer();
 		mark.draw2DElevation(0, container, false, new SolutionSetting());
 		assertTrue(container.getNodes().isEmpty());
+		TransformableEntity plain = new TransformableEntity("plain", null, null);
+		solution.addEntity(plain);
+		SurfaceToken hostless = new SurfaceToken("hostless", mark.getCurrentType(), mark.getCurrentOption());
+		plain.add(hostless);
+		solution.getSelectedEntities().add(hostless);
+		hostless.draw3D(root, 0);
+		assertTrue(((Group) root.getChildren().get(3)).getChildren().isEmpty());
 
 		mark.getCurrentOption().setAttribute("SurfaceToken_Type", "Circle Cutout");
 		panel.setHostRendersSurfaceToken(true);

@@ -60,5 +60,8 @@ public class MixedPolygonTest {
 		assertPoint(0, -1, inward.get(5));
 
 		assertEquals(23, new ArcSegment(new Point3d()).getPoints(start, new Point3d(start)).size());
+		List<Point3d> inwardCircle = new ArrayList<Point3d>(new ArcSegment(new Point3d(), ArcSegment.ArcDirection.INWARD).getPoints(start, new Point3d(start)));
+		assertEquals(23, inwardCircle.size());
+		assertPoint(0, -1, inwardCircle.get(5));
 	}
 }
