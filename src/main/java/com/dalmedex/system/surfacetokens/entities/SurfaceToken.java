@@ -241,8 +241,8 @@ public class SurfaceToken extends TransformableEntity {
 	public boolean allowEmptyIceBranch() { return true; }
 
 	protected void addSelectionEntitiesToGroup(Group group, Matrix4f mat){
-		if(isPlacementOnly() && getSurfaceTokenHost() != null){
-			SurfaceTokenHost host = getSurfaceTokenHost();
+		SurfaceTokenHost host = getSurfaceTokenHost();
+		if(isPlacementOnly() && host != null){
 			double surfaceXDim = host.getXSurfaceDimension(getSurfaceInfo());
 			double surfaceYDim = host.getYSurfaceDimension(getSurfaceInfo());
 
