@@ -1,5 +1,7 @@
 package com.dalmedex.system.surfacetokens.entities;
 
+import static com.dalmedex.system.surfacetokens.SurfaceTokenConstants.*;
+
 import com.dalmedex.dimensions.DimensionNodeUtilities;
 import com.dalmedex.dimensions.aspect.DimensionNodeHostAspect;
 import com.dalmedex.icebox.icecore.aspects.IceAttributeNameProviderAspect;
@@ -211,12 +213,12 @@ public class SurfaceToken extends TransformableEntity {
 
 	public static Point3d calculateCenterBasedOnAttributes(EntityObject entity, double surfaceXDim, double surfaceYDim) {
 
-		double percentX = entity.getAttributeValueAsFloat(getAttributeKey(entity, "CenterPointPercentX"), 0.5f);
-		double percentY = entity.getAttributeValueAsFloat(getAttributeKey(entity, "CenterPointPercentY"), 0.5f);
+		double percentX = entity.getAttributeValueAsFloat(getAttributeKey(entity, SURFACE_TOKEN_CENTER_POINT_PERCENT_X), DEFAULT_SURFACE_TOKEN_CENTER_POINT_PERCENT_X);
+		double percentY = entity.getAttributeValueAsFloat(getAttributeKey(entity, SURFACE_TOKEN_CENTER_POINT_PERCENT_Y), DEFAULT_SURFACE_TOKEN_CENTER_POINT_PERCENT_Y);
 
-		double offsetX = entity.getAttributeValueAsFloat(getAttributeKey(entity, "CenterOffsetX"), 0.0f);
-		double offsetY = entity.getAttributeValueAsFloat(getAttributeKey(entity, "CenterOffsetY"), 0.0f);
-		double offsetZ = entity.getAttributeValueAsFloat(getAttributeKey(entity, "CenterOffsetZ"), 0.0f);
+		double offsetX = entity.getAttributeValueAsFloat(getAttributeKey(entity, SURFACE_TOKEN_CENTER_OFFSET_X), DEFAULT_CENTER_OFFSET_X);
+		double offsetY = entity.getAttributeValueAsFloat(getAttributeKey(entity, SURFACE_TOKEN_CENTER_OFFSET_Y), DEFAULT_CENTER_OFFSET_Y);
+		double offsetZ = entity.getAttributeValueAsFloat(getAttributeKey(entity, SURFACE_TOKEN_CENTER_OFFSET_Z), DEFAULT_CENTER_OFFSET_Z);
 
 		Point3d center = new Point3d();
 		center.x = percentX * surfaceXDim + offsetX;
@@ -423,12 +425,12 @@ public class SurfaceToken extends TransformableEntity {
 		if(isModified()){
 			modifyCurrentOption();
 
-			if(!getCurrentType().getId().equals("SurfaceToken_Type")){
+			if(!getCurrentType().getId().equals(SURFACE_TOKEN_TYPE)){
 				validateChildTypes();
 			}
 
 			if(surfaceInfoId == -1 && surfaceInfo == null){
-				int defaultFace = getAttributeValueAsInt(getAttributeKey(this, "CutoutDefaultFace"), -1);
+				int defaultFace = getAttributeValueAsInt(getAttributeKey(this, CUTOUT_DEFAULT_FACE), -1);
 
 				surfaceInfoId = defaultFace;
 			}
@@ -506,8 +508,8 @@ public class SurfaceToken extends TransformableEntity {
 			BoundingCube tempBC = Utility3D.calculateBoundingCube(this.get3DModel(), false, false);
 			javax.vecmath.Point3f tempUpper = MathLibraryConversions.toJavaPoint3f(tempBC.getUpper());
 			javax.vecmath.Point3f tempLower = MathLibraryConversions.toJavaPoint3f(tempBC.getLower());
-			tempUpper.z -= .025f;
-			tempLower.z += .025f;
+			tempUpper.z -= MixedPolygon.ARBITRARY_SURFACE_FLOATING_DISTANCE;
+			tempLower.z += MixedPolygon.ARBITRARY_SURFACE_FLOATING_DISTANCE;
 			this.boundingCube.setLower(tempLower);
 			this.boundingCube.setUpper(tempUpper);
 		}
@@ -517,9 +519,9 @@ public class SurfaceToken extends TransformableEntity {
 	}
 
 	private boolean isPlacementOnly(){
-		String type = currentOption.getAttributeValueAsString(getAttributeKey(this, "SurfaceToken_Type"), "None");
+		String type = currentOption.getAttributeValueAsString(getAttributeKey(this, SURFACE_TOKEN_TYPE), "None");
 
-		if(type.equals("Placement Only")){
+		if(type.equals(SURFACE_TOKEN_PLACEMENT_ONLY)){
 			return true;
 		}
 
@@ -603,14 +605,14 @@ public class SurfaceToken extends TransformableEntity {
 	}
 
 	protected float getDepthBasedOnAttributes(SurfaceTokenHost host) {
-		String depthType = getAttributeValueAsString(getAttributeKey(this, "CutoutExtrusionDepthType"), "Infinite");
+		String depthType = getAttributeValueAsString(getAttributeKey(this, CUTOUT_EXTRUSION_DEPTH_TYPE), CUTOUT_EXTRUSION_DEPTH_TYPE_INFINITE);
 
 		float depth;
-		if(depthType.equals("Infinite")){
+		if(depthType.equals(CUTOUT_EXTRUSION_DEPTH_TYPE_INFINITE)){
 			depth = (float)host.getZSurfaceDepthDimension(getSurfaceInfo());
 		}
 		else {
-			depth = getAttributeValueAsFloat(getAttributeKey(this, "CutoutExtrusionDepth"), 1.0f);
+			depth = getAttributeValueAsFloat(getAttributeKey(this, CUTOUT_EXTRUSION_DEPTH), 1.0f);
 		}
 
 		return depth;
@@ -620,16 +622,16 @@ public class SurfaceToken extends TransformableEntity {
 		MixedPolygon path = new MixedPolygon();
 
 		OptionObject option = entity.getCurrentOption();
-		String tokenType = option.getAttributeValueAsString(getAttributeKey(entity, "SurfaceToken_Type"), "None");
+		String tokenType = option.getAttributeValueAsString(getAttributeKey(entity, SURFACE_TOKEN_TYPE), "None");
 
-		if(tokenType.equals("Rounded Rectangle Cutout")){
-			double width = entity.getAttributeValueAsFloat(getAttributeKey(entity, "CutoutPathWidth"), 2.0f);
-			double height = entity.getAttributeValueAsFloat(getAttributeKey(entity, "CutoutPathHeight"), 2.0f);
-			double radius = entity.getAttributeValueAsFloat(getAttributeKey(entity, "CutoutPathCornerRadius"), 0.25f);
+		if(tokenType.equals(CUTOUT_ROUNDED_RECT)){
+			double width = entity.getAttributeValueAsFloat(getAttributeKey(entity, CUTOUT_PATH_WIDTH), DEFAULT_CUTOUT_PATH_WIDTH);
+			double height = entity.getAttributeValueAsFloat(getAttributeKey(entity, CUTOUT_PATH_HEIGHT), DEFAULT_CUTOUT_PATH_HEIGHT);
+			double radius = entity.getAttributeValueAsFloat(getAttributeKey(entity, CUTOUT_PATH_CORNER_RADIUS), DEFAULT_CUTOUT_RECTANGLE_RADIUS);
 
 			alignCutout(entity, center, width /2.0, height/2.0);
 
-			boolean hasRoundedCorners = radius >= .00001;
+			boolean hasRoundedCorners = radius >= SMALLEST_RADIUS;
 
 			if(!hasRoundedCorners){
 				radius = 0.0;
@@ -740,14 +742,14 @@ public class SurfaceToken extends TransformableEntity {
 				path.addSegment(new ArcSegment(new Point3d(radCenter)));
 			}
 		}
-		else if(tokenType.equals("Slot Cutout")){
+		else if(tokenType.equals(CUTOUT_SLOT)){
 
-			String start = entity.getAttributeValueAsString(getAttributeKey(entity, "SlotCutoutStartPoint"), "-2.0,0.0");
-			String end = entity.getAttributeValueAsString(getAttributeKey(entity, "SlotCutoutEndPoint"), "2.0,0.0");
-			double radius = entity.getAttributeValueAsFloat(getAttributeKey(entity, "CutoutPathSlotRadius"), 1.0f);
+			String start = entity.getAttributeValueAsString(getAttributeKey(entity, SLOT_CUTOUT_START_POINT), DEFAULT_SLOT_CUTOUT_START_POINT);
+			String end = entity.getAttributeValueAsString(getAttributeKey(entity, SLOT_CUTOUT_END_POINT), DEFAULT_SLOT_CUTOUT_END_POINT);
+			double radius = entity.getAttributeValueAsFloat(getAttributeKey(entity, CUTOUT_PATH_SLOT_RADIUS), DEFAULT_CUTOUT_SLOT_RADIUS);
 
-			Point3d startPoint = ParseUtilities.parsePoint(start, "-2.0,0.0", surfaceXDim, surfaceYDim, center);
-			Point3d endPoint = ParseUtilities.parsePoint(end, "2.0,0.0", surfaceXDim, surfaceYDim, center);
+			Point3d startPoint = ParseUtilities.parsePoint(start, DEFAULT_SLOT_CUTOUT_START_POINT, surfaceXDim, surfaceYDim, center);
+			Point3d endPoint = ParseUtilities.parsePoint(end, DEFAULT_SLOT_CUTOUT_END_POINT, surfaceXDim, surfaceYDim, center);
 
 			Vector3d vec = new Vector3d(endPoint);
 			vec.sub(startPoint);
@@ -794,8 +796,8 @@ public class SurfaceToken extends TransformableEntity {
 			path.addSegment(new LineSegment());
 
 		}
-		else if(tokenType.equals("Circle Cutout")){
-			double radius = entity.getAttributeValueAsFloat(getAttributeKey(entity, "CutoutPathCircleRadius"), 2.0f);
+		else if(tokenType.equals(CUTOUT_CIRCLE)){
+			double radius = entity.getAttributeValueAsFloat(getAttributeKey(entity, CUTOUT_PATH_CIRCLE_RADIUS), DEFAULT_CUTOUT_CIRCLE_RADIUS);
 
 			alignCutout(entity, center, radius, radius);
 
@@ -809,9 +811,9 @@ public class SurfaceToken extends TransformableEntity {
 			//AS radius
 			path.addSegment(new ArcSegment(new Point3d(center)));
 		}
-		else if(tokenType.equals("Polyline Cutout")){
+		else if(tokenType.equals(CUTOUT_POLYLINE)){
 
-			String pointsString = entity.getAttributeValueAsString(getAttributeKey(entity, "PolylineCutoutPoints"), "2.0,2.0;-2.0,2.0;-2.0,-2.0;2.0,-2.0");
+			String pointsString = entity.getAttributeValueAsString(getAttributeKey(entity, POLYLINE_CUTOUT_POINTS), DEFAULT_POLYLINE_CUTOUT_POINTS);
 
 			ParseUtilities.parseMixedPolygonString(pointsString, path, center, surfaceXDim, surfaceYDim);
 		}
@@ -820,18 +822,18 @@ public class SurfaceToken extends TransformableEntity {
 	}
 
 	private static void alignCutout(EntityObject entity, Point3d center, double halfWidth, double halfHeight) {
-		String alignment = entity.getAttributeValueAsString(getAttributeKey(entity, "CutoutPathAlignment"), "Centered");
+		String alignment = entity.getAttributeValueAsString(getAttributeKey(entity, CUTOUT_PATH_ALIGNMENT), DEFAULT_CUTOUT_PATH_ALIGNMENT);
 
-		if(!alignment.equals("Centered")){
+		if(!alignment.equals(CENTERED)){
 
-			if(alignment.equals("Center Left")) { center.x += halfWidth; }
-			else if(alignment.equals("Center Right")) { center.x -= halfWidth; }
-			else if(alignment.equals("Top Center")) { center.y -= halfHeight;	}
-			else if(alignment.equals("Bottom Center")) { center.y += halfHeight; }
-			else if(alignment.equals("Top Left")) { center.y -= halfHeight; center.x += halfWidth; }
-			else if(alignment.equals("Top Right")) { center.y -= halfHeight; center.x -= halfWidth; }
-			else if(alignment.equals("Bottom Left")) { center.y += halfHeight;	center.x += halfWidth;	}
-			else if(alignment.equals("Bottom Right")) { center.y += halfHeight;	center.x -= halfWidth; }
+			if(alignment.equals(CENTER_LEFT)) { center.x += halfWidth; }
+			else if(alignment.equals(CENTER_RIGHT)) { center.x -= halfWidth; }
+			else if(alignment.equals(TOP_CENTER)) { center.y -= halfHeight;	}
+			else if(alignment.equals(BOTTOM_CENTER)) { center.y += halfHeight; }
+			else if(alignment.equals(TOP_LEFT)) { center.y -= halfHeight; center.x += halfWidth; }
+			else if(alignment.equals(TOP_RIGHT)) { center.y -= halfHeight; center.x -= halfWidth; }
+			else if(alignment.equals(BOTTOM_LEFT)) { center.y += halfHeight;	center.x += halfWidth;	}
+			else if(alignment.equals(BOTTOM_RIGHT)) { center.y += halfHeight;	center.x -= halfWidth; }
 		}
 	}
 
