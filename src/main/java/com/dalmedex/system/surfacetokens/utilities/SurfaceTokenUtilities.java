@@ -25,7 +25,7 @@ public class SurfaceTokenUtilities {
 			// Only types registered for SurfaceToken are offered, so the picked type should yield
 			// a SurfaceToken.
 			ConcreteTypeSearchView typeSearchView = new ConcreteTypeSearchView(SolutionUtilities.getTypesForClass(SurfaceToken.class));
-			SearchView.showView(typeSearchView, "Select Type for the "+ "Surface Token" + ": ", "*", IceBoxApp.getAAppFrame());
+			SearchView.showView(typeSearchView, "Select Type for the Surface Token: ", "*", IceBoxApp.getAAppFrame());
 			type = typeSearchView.getTypePicked();
 		}
 		SurfaceToken returnNode = null;
