@@ -20,7 +20,7 @@ public class SurfaceTokenChildLocalSpaceAspect implements IceLocalSpaceAspect
 	{
 		// The host must have a SurfaceToken ancestor; if none is found the next line fails on
 		// null.
-		SurfaceToken surfaceToken = (SurfaceToken) NodeAspectUtilities.getParent(host, new SurfaceTokenFilter());
+		SurfaceToken surfaceToken = NodeAspectUtilities.getParent(host, new SurfaceTokenFilter());
 		Point3d center = surfaceToken.getCenterPoint();
 
 		// The center is narrowed from double to float precision here.

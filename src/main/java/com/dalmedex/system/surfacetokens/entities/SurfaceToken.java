@@ -73,11 +73,7 @@ import org.xith3d.scenegraph.Shape3D;
 
 public class SurfaceToken extends TransformableEntity {
 
-	private static SurfaceTokenChildLocalSpaceAspect surfaceTokenChildLocalSpaceAspect = null;
-
-	static{
-		surfaceTokenChildLocalSpaceAspect = new SurfaceTokenChildLocalSpaceAspect();
-	}
+	private static SurfaceTokenChildLocalSpaceAspect surfaceTokenChildLocalSpaceAspect = new SurfaceTokenChildLocalSpaceAspect();
 
 	private SurfaceInfo surfaceInfo = null;
 	private int surfaceInfoId = -1;
@@ -153,13 +149,9 @@ public class SurfaceToken extends TransformableEntity {
 	}
 
 	public static ArrayList<Point3d> getTessellatedPointsOfPath(EntityObject entity, double surfaceXDim, double surfaceYDim, double depth, boolean reciprocated){
-		ArrayList<Point3d> points = null;
-
 		Point3d center = calculateCenterBasedOnAttributes(entity, surfaceXDim, surfaceYDim);
 
-		points = getTessellatedPointsOfPath(entity, center, surfaceXDim, surfaceYDim, depth, reciprocated);
-
-		return points;
+		return getTessellatedPointsOfPath(entity, center, surfaceXDim, surfaceYDim, depth, reciprocated);
 	}
 
 	public static ArrayList<Point3d> getTessellatedPointsOfPath(EntityObject entity, Point3d center, double surfaceXDim, double surfaceYDim, double depth, boolean reciprocated){
@@ -174,7 +166,7 @@ public class SurfaceToken extends TransformableEntity {
 	}
 
 	public SurfaceTokenHost getSurfaceTokenHost() {
-		return (SurfaceTokenHost)getParent(new SurfaceTokenHostFilter());
+		return getParent(new SurfaceTokenHostFilter());
 	}
 
 	public Group get3DModel() {
@@ -411,8 +403,6 @@ public class SurfaceToken extends TransformableEntity {
 					}
 				}
 				drawShape.closePath();
-
-				return drawShape;
 			}
 		}
 
@@ -506,8 +496,8 @@ public class SurfaceToken extends TransformableEntity {
 		SurfaceTokenHost host = getSurfaceTokenHost();
 		if(host != null && !host.hostRendersSurfaceToken() && !isPlacementOnly()){
 			BoundingCube tempBC = Utility3D.calculateBoundingCube(this.get3DModel(), false, false);
-			javax.vecmath.Point3f tempUpper = MathLibraryConversions.toJavaPoint3f(tempBC.getUpper());
-			javax.vecmath.Point3f tempLower = MathLibraryConversions.toJavaPoint3f(tempBC.getLower());
+			Point3f tempUpper = MathLibraryConversions.toJavaPoint3f(tempBC.getUpper());
+			Point3f tempLower = MathLibraryConversions.toJavaPoint3f(tempBC.getLower());
 			tempUpper.z -= MixedPolygon.ARBITRARY_SURFACE_FLOATING_DISTANCE;
 			tempLower.z += MixedPolygon.ARBITRARY_SURFACE_FLOATING_DISTANCE;
 			this.boundingCube.setLower(tempLower);
@@ -549,11 +539,11 @@ public class SurfaceToken extends TransformableEntity {
 
 			Point3d origin = new Point3d();
 			mat.transform(origin);
-			this.setBasePoint(new javax.vecmath.Point3f(origin));
+			this.setBasePoint(new Point3f(origin));
 
 			Vector3d rotation = new Vector3d();
 			MathUtilities.extractVectorsFromMatrixIncludingNegativeScale(mat, null, rotation, null);
-			this.setRotationVector(new javax.vecmath.Vector3f(rotation));
+			this.setRotationVector(new Vector3f(rotation));
 		}
 		else{
 			super.calculateLocalSpace();
@@ -586,13 +576,12 @@ public class SurfaceToken extends TransformableEntity {
 		SurfaceTokenHost host = getSurfaceTokenHost();
 		if(host != null){
 			if(host.hostRendersSurfaceToken() || isPlacementOnly()){
-				this.setGeometricCenterPointLocal(new javax.vecmath.Point3f((float)getXDimension()/2f,(float)getYDimension()/2f,-(float)getZDimension()/2f));
+				this.setGeometricCenterPointLocal(new Point3f(getXDimension()/2f,getYDimension()/2f,-getZDimension()/2f));
 			}
 			else{
 				org.openmali.vecmath2.Point3f tempUpper = this.boundingCube.getUpper();
 				org.openmali.vecmath2.Point3f tempLower = this.boundingCube.getLower();
-				javax.vecmath.Point3f lcp = new Point3f((float)(tempUpper.getX()+tempLower.getX())/2f, (float)(tempUpper.getY()+tempLower.getY())/2f, (float)(tempUpper.getZ()+tempLower.getZ())/2f);
-				this.setGeometricCenterPointLocal(lcp);
+				this.setGeometricCenterPointLocal(new Point3f((tempUpper.getX()+tempLower.getX())/2f, (tempUpper.getY()+tempLower.getY())/2f, (tempUpper.getZ()+tempLower.getZ())/2f));
 			}
 		}
 		else{
@@ -915,8 +904,6 @@ public class SurfaceToken extends TransformableEntity {
 		double surfaceXDim = host.getXSurfaceDimension(getSurfaceInfo());
 		double surfaceYDim = host.getYSurfaceDimension(getSurfaceInfo());
 
-		Point3d center = calculateCenterBasedOnAttributes(this, surfaceXDim, surfaceYDim);
-
-		return center;
+		return calculateCenterBasedOnAttributes(this, surfaceXDim, surfaceYDim);
 	}
 }

@@ -132,7 +132,7 @@ public class ArcSegment extends MixedSegment
 		// point.
 		for (int i = 1; i < numIncrements; i++)
 		{
-			percent = (double) i / (double) numIncrements;
+			percent = (double) i / numIncrements;
 			angle = percent * totalAngle;
 			
 			Matrix4d mat = MathUtilities.createRotationMatrixAboutAxis(angle, axis);

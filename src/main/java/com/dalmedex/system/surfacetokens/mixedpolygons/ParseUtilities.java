@@ -11,8 +11,6 @@ public class ParseUtilities
 	 */
 	public static Point3d parsePoint(String start, String defaultString, double xDim, double yDim, Point3d center)
 	{
-		Point3d result = null;
-
 		// "x,y" is an exact offset from the center; "x%,xOffset,y%,yOffset" is relative to the surface size
 		String[] token = start.split(",");
 		if (token.length == 2)
@@ -56,7 +54,7 @@ public class ParseUtilities
 		if (defaultString != null)
 			return parsePoint(defaultString, null, xDim, yDim, center);
 
-		return result;
+		return null;
 	}
 
 	/**
