@@ -56,8 +56,8 @@ public class SurfaceTokenExample {
 
 		Ice2DContainer elevation2D = new Ice2DContainer();
 		token.draw2DElevation(0, elevation2D, false, new SolutionSetting());
-		System.out.println("2D elevation: " + (elevation2D.getNodes().isEmpty() || elevation2D.getNodes().get(0).getShape() == null ? "nothing"
-				: elevation2D.getNodes().get(0).getShape().getBounds2D()));
+		java.awt.Shape shape2D = elevation2D.getNodes().isEmpty() ? null : elevation2D.getNodes().get(0).getShape();
+		System.out.println("2D elevation: " + (shape2D == null ? "nothing" : shape2D.getBounds2D()));
 
 		IceCadNodeContainer cad = new IceCadNodeContainer();
 		token.drawIceCadElevationDotNet(new ElevationEntity("elevation", panel), new IceCadIceApp(), cad, new IceCadBlock(), 0);
